@@ -45,7 +45,7 @@ public final class SettingsActivity extends AppCompatActivity {
             setPreferencesFromResource(R.xml.pref_general, rootKey);
 
             // Theme mode
-            ListPreference themePref = (ListPreference) findPreference("theme_mode");
+            ListPreference themePref = findPreference("theme_mode");
             if (themePref != null) {
                 // The listener fires before the new value is persisted; returning true lets the
                 // preference store it, so the theme is applied and saved together.
@@ -56,7 +56,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
 
             // Logging enabled
-            SwitchPreferenceCompat loggingPref = (SwitchPreferenceCompat) findPreference("logging_enabled");
+            SwitchPreferenceCompat loggingPref = findPreference("logging_enabled");
             if (loggingPref != null) {
                 loggingPref.setOnPreferenceChangeListener((p, newVal) -> {
                     // The static flag is updated at once so code reading it sees the change
@@ -68,7 +68,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
 
             // Country
-            ListPreference countryPref = (ListPreference) findPreference("country");
+            ListPreference countryPref = findPreference("country");
             if (countryPref != null) {
                 countryPref.setOnPreferenceChangeListener((p, newVal) -> {
                     ProtectionProfiles.setCountry((String) newVal);
@@ -77,7 +77,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
 
             // Active categories
-            MultiSelectListPreference activeCatPref = (MultiSelectListPreference) findPreference("active_categories");
+            MultiSelectListPreference activeCatPref = findPreference("active_categories");
             if (activeCatPref != null) {
                 // newVal is the full selected set, not a delta; an empty set is passed through
                 // unchanged when every entry is cleared.
@@ -89,7 +89,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
 
             // Usage profiles
-            MultiSelectListPreference usagePref = (MultiSelectListPreference) findPreference("usage_profiles");
+            MultiSelectListPreference usagePref = findPreference("usage_profiles");
             if (usagePref != null) {
                 usagePref.setOnPreferenceChangeListener((p, newVal) -> {
                     ProtectionProfiles.setUsageProfiles((java.util.Set<String>) newVal);
